@@ -1,0 +1,47 @@
+// Stand-in for the discovery client library's SimpleQuery (outside code that can't be had).
+package org.cytato.resources.discovery.client.queries.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A query over the resources of one collection, bound to $resource: conditions joined by "and",
+ * extra variables, and a result expression ($resource unless set).
+ */
+public class SimpleQuery implements Query {
+
+	private final String collection;
+	private final List<String> variables = new ArrayList<>();
+	private final List<String> conditions = new ArrayList<>();
+	private String result = "$resource";
+
+	public SimpleQuery(String collection) {
+		this.collection = collection;
+	}
+
+	public SimpleQuery addCondition(String condition) {
+		conditions.add(condition);
+		return this;
+	}
+
+	public SimpleQuery addVariable(String name, String range) {
+		variables.add(", " + name + " in " + range);
+		return this;
+	}
+
+	public SimpleQuery setResult(String result) {
+		this.result = result;
+		return this;
+	}
+
+	@Override
+	public String expression() {
+		StringBuilder expression = new StringBuilder("for $resource in collection('/db/Profiles/").append(collection)
+				.append("')//Resource");
+		variables.forEach(expression::append);
+		if (!conditions.isEmpty()) {
+			expression.append(" where ").append(String.join(" and ", conditions));
+		}
+		return expression.append(" return ").append(result).toString();
+	}
+}
