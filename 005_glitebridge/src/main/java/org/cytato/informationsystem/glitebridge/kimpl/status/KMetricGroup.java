@@ -30,9 +30,9 @@ public class KMetricGroup {
 			case KXmlParser.START_TAG:
 				
 				aux = parser.getName();
-				// Both element names load into the same list, so which of the two names was read
-				// is not kept. Metrics are appended in document order.
-				if (aux.equals("ServiceMetric") || aux.equals("SiteMetric")) {
+				// SAM's two element names and the Metric that store writes load into the same list,
+				// so which name was read is not kept. Metrics are appended in document order.
+				if (aux.equals("ServiceMetric") || aux.equals("SiteMetric") || aux.equals("Metric")) {
 					mg.getMetrics().add(KMetric.load(parser, aux));
 				}
 				break;
@@ -66,8 +66,7 @@ public class KMetricGroup {
 				for (Metric m : mg.getMetrics()) 
 				{
 					// Every metric is written under the name Metric, whatever name it was read
-					// from. The loader accepts only ServiceMetric or SiteMetric, so metrics
-					// written here are not read back.
+					// from; the loader reads it back.
 					KMetric.store(m, serializer, "Metric");
 				}
 			

@@ -1,0 +1,129 @@
+package org.cytato.informationsystem.glitebridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.cytato.informationsystem.glitebridge.harvester.VOFilter;
+import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
+import org.cytato.informationsystem.glitebridge.harvester.resource.ClusterHarvester;
+import org.cytato.informationsystem.glitebridge.harvester.resource.SiteHarvester;
+import org.cytato.informationsystem.glitebridge.harvester.resource.StorageElementHarvester;
+import org.cytato.informationsystem.glitebridge.kimpl.KSite;
+import org.cytato.informationsystem.glitebridge.resource.cluster.ClusterType;
+import org.cytato.informationsystem.glitebridge.resource.cluster.ComputingElementType;
+import org.cytato.informationsystem.glitebridge.resource.site.SiteType;
+import org.cytato.informationsystem.glitebridge.resource.status.Status;
+import org.cytato.informationsystem.glitebridge.resource.storageelement.StorageElementType;
+import org.cytato.informationsystem.glitebridge.util.KeyValueCouple;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The harvesters against the BDII and SAM stand-ins, with the service configured for VO dteam. */
+public class HarvestingTest {
+
+	private static final KeyValueCouple<String, String> DESY = new KeyValueCouple<String, String>("Mds-Vo-name", "DESY-ZN");
+
+	@BeforeClass
+	public static void deploy() throws Exception {
+		StandIns.deploy();
+	}
+
+	@Test
+	public void siteWithItsServicesAndBinds() throws Exception {
+		List<KSite> sites = SiteHarvester.harvestDetails(DESY);
+		assertEquals(1, sites.size());
+		SiteType site = sites.get(0).getSite();
+		assertEquals("DESY-ZN", site.getUniqueID());
+		assertEquals(Double.valueOf(52.35), site.getLatitude());
+		// the lfc service is for atlas only
+		assertEquals(List.of("lcg-ce1.ifh.de_gram", "lcg-se1.ifh.de_srm"),
+				site.getService().stream().map(s -> s.getUniqueID()).sorted().collect(Collectors.toList()));
+		assertEquals("lcg-se1.ifh.de", site.getCESEBind().get(0).getSEUniqueID());
+		assertEquals(Long.valueOf(0), site.getCESEBind().get(0).getWeight());
+	}
+
+	@Test
+	public void clusterWithItsComputingElementsVOViewsAndSubCluster() throws Exception {
+		ClusterType cluster = ClusterHarvester.harvestDetails(DESY,
+				new KeyValueCouple<String, String>("GlueClusterUniqueID", "lcg-ce1.ifh.de")).get(0).getCluster();
+		assertEquals(1, cluster.getComputingElement().size());
+		ComputingElementType ce = cluster.getComputingElement().get(0);
+		assertEquals("lcg-ce1.ifh.de:2119/jobmanager-lcgpbs-dteam", ce.getUniqueID());
+		assertEquals(Long.valueOf(12), ce.getRunningJobs());
+		assertEquals("torque", ce.getLRMSType().getLRMSType());
+		// the atlas view is left out for dteam
+		assertEquals(1, ce.getVOView().size());
+		assertEquals("dteam", ce.getVOView().get(0).getLocalID());
+		assertEquals(Long.valueOf(64), cluster.getSubCluster().get(0).getPhysicalCPUs());
+		assertEquals("ScientificSL", cluster.getSubCluster().get(0).getOperatingSystem().getName());
+		assertEquals(List.of("LCG-2", "GLITE-3_2_0"), cluster.getSubCluster().get(0).getRunTimeEnv().getVariable());
+	}
+
+	@Test
+	public void storageElementWithProtocolsAndAreas() throws Exception {
+		StorageElementType se = StorageElementHarvester.harvestDetails(DESY).get(0).getStorageElement();
+		assertEquals("lcg-se1.ifh.de", se.getUniqueID());
+		assertEquals(Long.valueOf(50000), se.getSizeTotal());
+		assertEquals(2, se.getAccessProtocol().size());
+		assertEquals("httpg://lcg-se1.ifh.de:8443/srm/managerv2", se.getControlProtocol().get(0).getEndpoint().toString());
+		assertEquals(1, se.getStorageArea().size());
+		assertEquals("dteam", se.getStorageArea().get(0).getLocalID());
+	}
+
+	@Test
+	public void voFilterMatchesTheContextVOAsGlueWritesIt() {
+		assertTrue(VOFilter.compareContextVO("VO:dteam"));
+		assertTrue(VOFilter.compareContextVO("VOMS:/dteam/Role=lcgadmin"));
+		assertFalse(VOFilter.compareContextVO("VO:atlas"));
+		assertFalse(VOFilter.compareContextVO("VOMS:/dteamx"));
+		assertFalse(VOFilter.compareContextVO("dteam"));
+	}
+
+	@Test
+	public void harvestedSiteStoredAndLoadedBack() throws Exception {
+		KSite site = SiteHarvester.harvestDetails(DESY).get(0);
+		site.getSite().setStatus(SiteHarvester.getStatus("DESY-ZN"));
+		StringWriter stored = new StringWriter();
+		site.store(stored, "Site");
+		KSite loaded = new KSite();
+		loaded.load(new StringReader(stored.toString()), "Site");
+		assertEquals(2, loaded.getSite().getService().size());
+		StringWriter storedAgain = new StringWriter();
+		loaded.store(storedAgain, "Site");
+		assertEquals(stored.toString(), storedAgain.toString());
+	}
+
+	@Test
+	public void samStatusParsedIntoMetricGroups() throws Exception {
+		Status site = SiteHarvester.getStatus("DESY-ZN");
+		assertEquals("SA", site.getMetricGroups().get(0).getMetrics().get(0).getAbbreviation());
+		assertEquals("ok", site.getMetricGroups().get(0).getMetrics().get(0).getMeasurement().getStatus());
+		Status storage = StorageElementHarvester.getStatus("DESY-ZN", "lcg-se1.ifh.de");
+		assertEquals(1, storage.getServices().size());
+		assertEquals("SRMv2", storage.getServices().get(0).getType());
+		assertEquals("warning", storage.getServices().get(0).getMetricGroups().get(0).getMetrics().get(0).getMeasurement().getStatus());
+		assertTrue(ClusterHarvester.getStatus("NO-SUCH-SITE", "x").getServices().isEmpty());
+	}
+
+	@Test
+	public void badQueryFileRefusedAndPoolKept() throws Exception {
+		File noFilter = File.createTempFile("queries", ".xml");
+		Files.writeString(noFilter.toPath(), "<queries><query name=\"Site\" baseDN=\"o=grid\"/></queries>");
+		File notXML = File.createTempFile("queries", ".xml");
+		Files.writeString(notXML.toPath(), "Site: o=grid");
+		assertThrows(Exception.class, () -> QueryPool.initializeQueryPool(noFilter));
+		assertThrows(Exception.class, () -> QueryPool.initializeQueryPool(notXML));
+		assertEquals("(objectClass=GlueSite)", QueryPool.getQueryPool().get("Site").getQueryFilter());
+		assertNull(QueryPool.getQueryPool().get("NoSuchQuery"));
+	}
+}
