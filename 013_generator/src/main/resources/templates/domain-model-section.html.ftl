@@ -1,0 +1,2 @@
+<#include "type-section.html.ftl">
+<@page title></@page>

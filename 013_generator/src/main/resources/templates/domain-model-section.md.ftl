@@ -1,0 +1,5 @@
+<#include "type-section.md.ftl">
+# ${title}
+
+<@navigation/>
+<#list sections as section><@typeSection section/></#list>

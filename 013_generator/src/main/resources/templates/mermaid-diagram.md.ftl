@@ -1,0 +1,9 @@
+**${titleName} hierarchy<#if (totalParts > 1)> (part ${partIndex} of ${totalParts})</#if>**
+
+```mermaid
+${diagramBody}
+```
+<#if legend?? && legend?has_content>
+
+Legend: <#list legend as entry>${entry.marker}: ${entry.meaning}<#sep>; </#list>
+</#if>
