@@ -6,9 +6,6 @@ import java.io.Writer;
 
 import org.cytato.informationsystem.glitebridge.kimpl.site.KSiteType;
 import org.cytato.informationsystem.glitebridge.resource.Site;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.io.KXmlSerializer;
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * A harvested Site, read and written as XML under a given root tag through KSiteType.
@@ -18,24 +15,13 @@ public class KSite extends Site implements KGLiteResourceImpl {
 	/** Reads the first element named tag. */
 	@Override
 	public void load(Reader reader, String tag) throws Exception {
-		KXmlParser parser = new KXmlParser();
-		parser.setInput(reader);
-		while (parser.next() != XmlPullParser.END_DOCUMENT) {
-			if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(tag)) {
-				setSite(KSiteType.load(parser, tag));
-				return;
-			}
-		}
-		throw new Exception("No " + tag + " element to load");
+		setSite(KResourceIO.load(reader, tag, KSiteType::load));
 	}
 
 	/** Writes the Site under the tag and flushes the writer, which stays open. */
 	@Override
 	public void store(Writer writer, String tag) throws Exception {
-		KXmlSerializer serializer = new KXmlSerializer();
-		serializer.setOutput(writer);
-		KSiteType.store(getSite(), serializer, tag);
-		serializer.flush();
+		KResourceIO.store(writer, tag, getSite(), KSiteType::store);
 	}
 
 	/** No schema ships with the bridge. */

@@ -6,9 +6,6 @@ import java.io.Writer;
 
 import org.cytato.informationsystem.glitebridge.kimpl.storageelement.KStorageElementType;
 import org.cytato.informationsystem.glitebridge.resource.StorageElement;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.io.KXmlSerializer;
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * A harvested StorageElement, read and written as XML under a given root tag through KStorageElementType.
@@ -18,24 +15,13 @@ public class KStorageElement extends StorageElement implements KGLiteResourceImp
 	/** Reads the first element named tag. */
 	@Override
 	public void load(Reader reader, String tag) throws Exception {
-		KXmlParser parser = new KXmlParser();
-		parser.setInput(reader);
-		while (parser.next() != XmlPullParser.END_DOCUMENT) {
-			if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(tag)) {
-				setStorageElement(KStorageElementType.load(parser, tag));
-				return;
-			}
-		}
-		throw new Exception("No " + tag + " element to load");
+		setStorageElement(KResourceIO.load(reader, tag, KStorageElementType::load));
 	}
 
 	/** Writes the StorageElement under the tag and flushes the writer, which stays open. */
 	@Override
 	public void store(Writer writer, String tag) throws Exception {
-		KXmlSerializer serializer = new KXmlSerializer();
-		serializer.setOutput(writer);
-		KStorageElementType.store(getStorageElement(), serializer, tag);
-		serializer.flush();
+		KResourceIO.store(writer, tag, getStorageElement(), KStorageElementType::store);
 	}
 
 	/** No schema ships with the bridge. */
