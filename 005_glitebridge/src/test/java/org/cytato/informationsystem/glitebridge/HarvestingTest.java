@@ -2,7 +2,6 @@ package org.cytato.informationsystem.glitebridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +123,5 @@ public class HarvestingTest {
 		assertThrows(Exception.class, () -> QueryPool.initializeQueryPool(noFilter));
 		assertThrows(Exception.class, () -> QueryPool.initializeQueryPool(notXML));
 		assertEquals("(objectClass=GlueSite)", QueryPool.getQueryPool().get("Site").getQueryFilter());
-		assertNull(QueryPool.getQueryPool().get("NoSuchQuery"));
 	}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -19,24 +20,17 @@ import org.cytato.informationsystem.dag.Node;
  */
 public class ModelKnowledge<T, TI extends TypeInformation<T>> {
 
-	/** Where types are the types of properties: type name to "Owner.property" entries. */
+	/** The names of the types that are the types of properties. */
 	public static class PropertyUsage {
 
-		private final Map<String, List<String>> usage = new LinkedHashMap<>();
+		private final Set<String> typeNames = new LinkedHashSet<>();
 
 		public Set<String> getTypeNames() {
-			return usage.keySet();
+			return typeNames;
 		}
 
-		public List<String> getUsage(String typeName) {
-			return usage.getOrDefault(typeName, List.of());
-		}
-
-		public void add(String typeName, String owner) {
-			List<String> owners = usage.computeIfAbsent(typeName, name -> new ArrayList<>());
-			if (!owners.contains(owner)) {
-				owners.add(owner);
-			}
+		public void add(String typeName) {
+			typeNames.add(typeName);
 		}
 	}
 

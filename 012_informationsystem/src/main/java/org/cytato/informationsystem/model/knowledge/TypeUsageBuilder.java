@@ -30,7 +30,7 @@ public class TypeUsageBuilder {
 			for (PropertyDefinition property : owner.getProperties()) {
 				if (Arrays.asList(property.getType().split("[<>,]")).contains(type.getName())) {
 					usage.add(owner.getName() + "." + property.getName());
-					modelKnowledge.getPropertyUsage().add(type.getName(), owner.getName() + "." + property.getName());
+					modelKnowledge.getPropertyUsage().add(type.getName());
 				}
 			}
 		}
