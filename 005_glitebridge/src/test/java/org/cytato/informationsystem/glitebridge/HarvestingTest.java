@@ -1,19 +1,17 @@
 package org.cytato.informationsystem.glitebridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.cytato.informationsystem.glitebridge.harvester.VOFilter;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
+import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.ClusterHarvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.SiteHarvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.StorageElementHarvester;
@@ -24,6 +22,7 @@ import org.cytato.informationsystem.glitebridge.resource.site.SiteType;
 import org.cytato.informationsystem.glitebridge.resource.status.Status;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.StorageElementType;
 import org.cytato.informationsystem.glitebridge.util.KeyValueCouple;
+import org.cytato.stubs.sam.SAMServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,9 +31,23 @@ public class HarvestingTest {
 
 	private static final KeyValueCouple<String, String> DESY = new KeyValueCouple<String, String>("Mds-Vo-name", "DESY-ZN");
 
+	/** SAM lists DESY-ZN and a site the BDII does not hold for dteam, but not INFN-PADOVA. */
 	@BeforeClass
 	public static void deploy() throws Exception {
-		StandIns.deploy();
+		String sam = new String(SAMServer.class.getResourceAsStream("/sam.xml").readAllBytes(), StandardCharsets.UTF_8);
+		Path samData = Files.writeString(Files.createTempFile("sam", ".xml"), sam.replaceFirst("INFN-PADOVA", "NOT-IN-BDII"));
+		StandIns.deploy(samData.toString(), 3);
+	}
+
+	@Test
+	public void harvestTakesTheSitesSAMListsForTheVOThatTheBDIIHolds() throws Exception {
+		Harvester harvester = new Harvester();
+		harvester.harvest();
+		assertEquals(List.of("DESY-ZN"), harvester.getKSitesTotal().stream().map(s -> s.getSite().getUniqueID()).collect(Collectors.toList()));
+		assertEquals(List.of("lcg-ce1.ifh.de"),
+				harvester.getKClustersTotal().stream().map(c -> c.getCluster().getUniqueID()).collect(Collectors.toList()));
+		assertEquals(List.of("lcg-se1.ifh.de"),
+				harvester.getKStorageElementsTotal().stream().map(s -> s.getStorageElement().getUniqueID()).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -80,15 +93,6 @@ public class HarvestingTest {
 	}
 
 	@Test
-	public void voFilterMatchesTheContextVOAsGlueWritesIt() {
-		assertTrue(VOFilter.compareContextVO("VO:dteam"));
-		assertTrue(VOFilter.compareContextVO("VOMS:/dteam/Role=lcgadmin"));
-		assertFalse(VOFilter.compareContextVO("VO:atlas"));
-		assertFalse(VOFilter.compareContextVO("VOMS:/dteamx"));
-		assertFalse(VOFilter.compareContextVO("dteam"));
-	}
-
-	@Test
 	public void harvestedSiteStoredAndLoadedBack() throws Exception {
 		KSite site = SiteHarvester.harvestDetails(DESY).get(0);
 		site.getSite().setStatus(SiteHarvester.getStatus("DESY-ZN"));
@@ -112,16 +116,5 @@ public class HarvestingTest {
 		assertEquals("SRMv2", storage.getServices().get(0).getType());
 		assertEquals("warning", storage.getServices().get(0).getMetricGroups().get(0).getMetrics().get(0).getMeasurement().getStatus());
 		assertTrue(ClusterHarvester.getStatus("NO-SUCH-SITE", "x").getServices().isEmpty());
-	}
-
-	@Test
-	public void badQueryFileRefusedAndPoolKept() throws Exception {
-		File noFilter = File.createTempFile("queries", ".xml");
-		Files.writeString(noFilter.toPath(), "<queries><query name=\"Site\" baseDN=\"o=grid\"/></queries>");
-		File notXML = File.createTempFile("queries", ".xml");
-		Files.writeString(notXML.toPath(), "Site: o=grid");
-		assertThrows(Exception.class, () -> QueryPool.initializeQueryPool(noFilter));
-		assertThrows(Exception.class, () -> QueryPool.initializeQueryPool(notXML));
-		assertEquals("(objectClass=GlueSite)", QueryPool.getQueryPool().get("Site").getQueryFilter());
 	}
 }

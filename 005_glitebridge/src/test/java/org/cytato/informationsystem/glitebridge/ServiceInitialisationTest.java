@@ -1,6 +1,8 @@
 package org.cytato.informationsystem.glitebridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +25,10 @@ public class ServiceInitialisationTest {
 				() -> GCoreContainer.deploy(configuration("name=\"bdiiPort\" value=\"\\d+\"", "name=\"bdiiPort\" value=\"21x70\"")));
 		File badQueries = new File(StandIns.configuration().getParentFile(), "bad-queries.xml");
 		Files.writeString(badQueries.toPath(), "<queries><query name=\"Site\"/></queries>");
-		assertThrows(Exception.class, () -> GCoreContainer.deploy(configuration("value=\"bdiiQueries.xml\"", "value=\"bad-queries.xml\"")));
+		Exception refused = assertThrows(Exception.class,
+				() -> GCoreContainer.deploy(configuration("value=\"bdiiQueries.xml\"", "value=\"bad-queries.xml\"")));
+		assertEquals(Exception.class, refused.getClass());
+		// the periodic harvester that was created is not started, so the container can exit
+		assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("PeriodicHarvester")));
 	}
 }

@@ -22,11 +22,18 @@ public class StandIns {
 
 	private static File configuration;
 
-	/** Starts the stand-ins once per JVM and returns the service configuration that points at them. */
-	public static synchronized File configuration() throws Exception {
+	public static File configuration() throws Exception {
+		return configuration(null);
+	}
+
+	/**
+	 * Starts the stand-ins once per JVM, SAM on the given data file (null: the bundled one), and
+	 * returns the service configuration that points at them.
+	 */
+	public static synchronized File configuration(String samData) throws Exception {
 		if (configuration == null) {
 			int bdiiPort = BDIIServer.start(0, null).getListenPort();
-			int samPort = SAMServer.start(0, null).getAddress().getPort();
+			int samPort = SAMServer.start(0, samData).getAddress().getPort();
 			Path folder = Files.createTempDirectory("glitebridge");
 			System.setProperty(ProfileStore.STORE_PROPERTY, folder.resolve("store").toString());
 			String jndi = new String(Files.readAllBytes(Path.of("etc/jndi-config.xml")), StandardCharsets.UTF_8)
@@ -39,12 +46,16 @@ public class StandIns {
 
 	/**
 	 * Deploys the service and waits until the periodic harvest its initialisation starts has
-	 * published, so that no later run of it (an hour on) interferes.
+	 * published its profiles, so that no later run of it (an hour on) interferes.
 	 */
 	public static GLiteBridge deploy() throws Exception {
-		Map<String, Object> portTypes = GCoreContainer.deploy(configuration());
+		return deploy(null, 6);
+	}
+
+	public static GLiteBridge deploy(String samData, int profiles) throws Exception {
+		Map<String, Object> portTypes = GCoreContainer.deploy(configuration(samData));
 		File published = ProfileStore.folder(SCOPE, "GenericResource");
-		for (int i = 0; i < 300 && published.list().length < 6; i++) {
+		for (int i = 0; i < 300 && published.list().length < profiles; i++) {
 			Thread.sleep(100);
 		}
 		return (GLiteBridge) portTypes.get("cytato/informationsystem/glitebridge/GLiteBridge");

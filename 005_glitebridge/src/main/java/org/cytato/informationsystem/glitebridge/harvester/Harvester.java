@@ -3,11 +3,14 @@ package org.cytato.informationsystem.glitebridge.harvester;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.novell.ldap.LDAPException;
+
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
 import org.cytato.informationsystem.glitebridge.harvester.resource.ClusterHarvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.SiteHarvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.StorageElementHarvester;
+import org.cytato.informationsystem.glitebridge.harvester.sam.SAMSiteParser;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.kimpl.KCluster;
 import org.cytato.informationsystem.glitebridge.kimpl.KSite;
@@ -15,8 +18,8 @@ import org.cytato.informationsystem.glitebridge.kimpl.KStorageElement;
 import org.cytato.informationsystem.glitebridge.util.KeyValueCouple;
 
 /**
- * Harvests the sites of the BDII, each with its clusters and storage elements and their status
- * from SAM. The LDAP manager is shared by every harvester.
+ * Harvests from the BDII the sites SAM lists for the VO, each with its clusters and storage
+ * elements and their status from SAM. The LDAP manager is shared by every harvester.
  */
 public class Harvester {
 
@@ -42,23 +45,34 @@ public class Harvester {
 	}
 
 	/**
-	 * Fills the three total lists anew, site by site. A status SAM does not give is logged and
-	 * left unset.
+	 * Fills the three total lists anew, site by site, for each site SAM lists for the VO. A site
+	 * the BDII does not hold is logged and left out. A status SAM has no results for is empty;
+	 * one that can't be fetched is logged and left null.
 	 */
 	public void harvest() throws Exception {
 		kSitesTotal = new ArrayList<KSite>();
 		kClustersTotal = new ArrayList<KCluster>();
 		kStorageElementsTotal = new ArrayList<KStorageElement>();
-		for (KSite site : SiteHarvester.harvestDetails()) {
-			String siteName = site.getSite().getName();
+		for (String siteName : SAMSiteParser.parseXML(SiteHarvester.harvestSitesAvailableOnVO()).keySet()) {
 			logger.debug("Harvesting site " + siteName);
-			try {
-				site.getSite().setStatus(SiteHarvester.getStatus(siteName));
-			} catch (Exception e) {
-				logger.error("Not possible to get the status of site " + siteName, e);
-			}
-			kSitesTotal.add(site);
 			KeyValueCouple<String, String> siteCouple = new KeyValueCouple<String, String>("Mds-Vo-name", siteName);
+			List<KSite> sites;
+			try {
+				sites = SiteHarvester.harvestDetails(siteCouple);
+			} catch (LDAPException e) {
+				if (e.getResultCode() != LDAPException.NO_SUCH_OBJECT)
+					throw e;
+				logger.error("Site " + siteName + " listed by SAM is not in the BDII");
+				continue;
+			}
+			for (KSite site : sites) {
+				try {
+					site.getSite().setStatus(SiteHarvester.getStatus(siteName));
+				} catch (Exception e) {
+					logger.error("Not possible to get the status of site " + siteName, e);
+				}
+				kSitesTotal.add(site);
+			}
 			for (KCluster cluster : ClusterHarvester.harvestDetails(siteCouple)) {
 				try {
 					cluster.getCluster().setStatus(ClusterHarvester.getStatus(siteName, cluster.getCluster().getUniqueID()));

@@ -19,7 +19,6 @@ public class PeriodicHarvester {
 
 	private final Harvester harvester = new Harvester();
 	private final GenericResourcesPublisher publisher;
-	private final Timer timer = new Timer("PeriodicHarvester");
 
 	public PeriodicHarvester() throws Exception {
 		publisher = new GenericResourcesPublisher();
@@ -27,7 +26,7 @@ public class PeriodicHarvester {
 
 	public void start() {
 		long period = ServiceContext.getContext().getHarvestingIntertime() * 60000L;
-		timer.scheduleAtFixedRate(new TimerTask() {
+		new Timer("PeriodicHarvester").scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				try {

@@ -1,7 +1,7 @@
 package org.cytato.informationsystem.glitebridge.resource.site;
 
 /**
- * Holder for the ServiceOpenEnum data harvested from the BDII; a null field is unset.
+ * Holder for the ServiceTypeOpenEnum data harvested from the BDII; a null field is unset.
  */
 public class ServiceTypeOpenEnum {
 

@@ -3,7 +3,7 @@ package org.cytato.informationsystem.glitebridge.resource.status;
 import java.net.URI;
 
 /**
- * Holder for the Measurement data harvested from the BDII; a null field is unset.
+ * Holder for the Measurement data harvested from SAM; a null field is unset.
  */
 public class Measurement {
 

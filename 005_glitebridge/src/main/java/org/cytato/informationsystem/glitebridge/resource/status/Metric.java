@@ -1,7 +1,7 @@
 package org.cytato.informationsystem.glitebridge.resource.status;
 
 /**
- * Holder for the Metric data harvested from the BDII; a null field is unset.
+ * Holder for the Metric data harvested from SAM; a null field is unset.
  */
 public class Metric {
 

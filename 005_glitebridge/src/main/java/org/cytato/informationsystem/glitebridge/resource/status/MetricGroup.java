@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holder for the MetricGroup data harvested from the BDII; a null field is unset, and the lists start empty.
+ * Holder for the MetricGroup data harvested from SAM; a null field is unset, and the lists start empty.
  */
 public class MetricGroup {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holder for the Status data harvested from the BDII; a null field is unset, and the lists start empty.
+ * Holder for the Status data harvested from SAM; a null field is unset, and the lists start empty.
  */
 public class Status {
 
