@@ -5,6 +5,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.ServiceLoader;
 import java.util.Set;
 
 import org.cytato.informationsystem.base.reference.Element;
@@ -18,8 +19,9 @@ import org.cytato.informationsystem.types.annotations.ISProperty;
 import org.cytato.informationsystem.types.reference.Type;
 
 /**
- * The types known from validated models: the base elements, the IS model, and every model
- * validated so far, so that a model may build on one validated before it.
+ * The types known from validated models: the base elements, the IS model, every model validated
+ * so far and every model found on the class path, so that a model may build on another whatever
+ * the order they are validated in.
  */
 public class Knowledge {
 
@@ -45,12 +47,14 @@ public class Knowledge {
 
 	/**
 	 * Makes the definition of every type of the provider and refuses the model when a type extends,
-	 * or has a property of, a type that is neither known nor the provider's own. The types are then
-	 * known.
+	 * or has a property of, a type that is neither known, nor a type of a model found by the
+	 * context class loader, nor the provider's own. The types are then known.
 	 */
 	public void validateClasspathModelKnowledge(RegistrationProvider provider) {
 		Set<String> known = new HashSet<>(knownTypes);
-		provider.getTypes().forEach(clz -> known.add(TypeMapper.getName(clz)));
+		List<RegistrationProvider> models = new ArrayList<>(List.of(provider));
+		ServiceLoader.load(RegistrationProvider.class, Thread.currentThread().getContextClassLoader()).forEach(models::add);
+		models.forEach(model -> model.getTypes().forEach(clz -> known.add(TypeMapper.getName(clz))));
 		for (Class<? extends Element> clz : provider.getTypes()) {
 			Type type = TypeMapper.createTypeDefinition(clz);
 			for (String parent : type.getExtendedTypes()) {

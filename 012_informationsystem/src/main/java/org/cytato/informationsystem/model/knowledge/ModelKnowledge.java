@@ -36,6 +36,7 @@ public class ModelKnowledge<T, TI extends TypeInformation<T>> {
 
 	private final TI typeInformation;
 	private final Map<String, T> types = new LinkedHashMap<>();
+	private final Map<String, T> otherTypes = new LinkedHashMap<>();
 	private final Map<AccessType, Dag<T>> dags = new EnumMap<>(AccessType.class);
 	private final PropertyUsage propertyUsage = new PropertyUsage();
 
@@ -45,11 +46,24 @@ public class ModelKnowledge<T, TI extends TypeInformation<T>> {
 
 	/** Adds the types (a name already held keeps its first type) and rebuilds the dags. */
 	public void addAllType(Collection<T> newTypes) {
+		addAllType(newTypes, List.of());
+	}
+
+	/**
+	 * Adds the types, and the types of other models that the dags need above them: those sit in
+	 * the dags but are not among {@link #getTypes()}. A name already held keeps its first type.
+	 * Rebuilds the dags.
+	 */
+	public void addAllType(Collection<T> newTypes, Collection<T> otherModelsTypes) {
 		for (T type : newTypes) {
 			types.putIfAbsent(typeInformation.getName(type), type);
 		}
+		for (T type : otherModelsTypes) {
+			otherTypes.putIfAbsent(typeInformation.getName(type), type);
+		}
 		Map<String, Node<T>> nodes = new LinkedHashMap<>();
 		types.forEach((name, type) -> nodes.put(name, new Node<>(type)));
+		otherTypes.forEach((name, type) -> nodes.putIfAbsent(name, new Node<>(type)));
 		dags.clear();
 		for (AccessType accessType : AccessType.getModelTypes()) {
 			Node<T> root = nodes.get(accessType.getName());

@@ -179,13 +179,16 @@ public class TypeDocumentationGenerator {
             }
 
             String baseFileName = baseFileName(modelName);
+            // The IS Model's and other models' types in this model's dags are written with their own model
+            Set<String> otherModelsTypeNames = collectAllTypeNames(bucketKnowledge);
+            bucketKnowledge.getTypes().forEach(type -> otherModelsTypeNames.remove(type.getName()));
             for (AccessType at : AccessType.getModelTypes()) {
                 Dag<Type> dag = bucketKnowledge.getDag(at);
                 if (dag == null || dag.getRootNode() == null)
                     continue;
                 String fileName = splitFileName(baseFileName, at);
 
-                List<Map<String, Object>> sections = computeSplitFileSections(dag, at, modelKnowledge, isModelTypeNames);
+                List<Map<String, Object>> sections = computeSplitFileSections(dag, at, modelKnowledge, otherModelsTypeNames);
                 sectionsByFile.put(fileName, sections);
                 titleByFile.put(fileName, modelName + ": " + splitFileTitle(at));
                 typeNav.put(fileName, navEntriesFrom(sections));
@@ -364,9 +367,11 @@ public class TypeDocumentationGenerator {
                 if (dag == null || dag.getRootNode() == null)
                     continue;
                 String fileName = splitFileName(baseFileName, at);
-                // Add types in this DAG, skipping the root node
-                for (Node<Type> child : dag.getRootNode().getChildren()) {
-                    indexTypeNames(child, fileName, index);
+                // Add the model's own types of this DAG; the root and other models' types above
+                // them are indexed with their own model
+                for (Type type : bucketKnowledge.getTypes()) {
+                    if (type.getAccessType() == at)
+                        index.put(type.getName(), fileName);
                 }
             }
         }
@@ -478,7 +483,7 @@ public class TypeDocumentationGenerator {
         Type nodeType = node.getNodeElement();
 
         // True when this node's type belongs to the pass's own Model (the is-model file collects
-        // the IS types, the split files collect the non-IS types).
+        // the IS types, a split file the types not in the given set: its model's own).
         boolean belongsToThisBucket = isModel
                 ? isModelTypeNames.contains(nodeType.getName())
                 : !isModelTypeNames.contains(nodeType.getName());

@@ -18,6 +18,7 @@ import org.cytato.informationsystem.discovery.RegistrationProvider;
 import org.cytato.informationsystem.model.knowledge.ModelKnowledge;
 import org.cytato.informationsystem.model.reference.entities.Facet;
 import org.cytato.informationsystem.model.reference.entities.Resource;
+import org.cytato.informationsystem.model.reference.properties.PropagationConstraint;
 import org.cytato.informationsystem.model.reference.properties.Property;
 import org.cytato.informationsystem.types.TypeMapper;
 import org.cytato.informationsystem.types.annotations.Change;
@@ -50,6 +51,14 @@ public class TypeDocumentationGeneratorTest {
 
 	@TypeMetadata(description = "Uses {@link NoSuchType}.", version = "1.0.0", changelog = @Change(version = "1.0.0", description = "First"))
 	public interface DanglingFacet extends Facet {
+	}
+
+	@TypeMetadata(description = "Memory that corrects errors.", version = "1.0.0", changelog = @Change(version = "1.0.0", description = "First"))
+	public interface EccMemoryFacet extends MemoryFacet {
+	}
+
+	@TypeMetadata(description = "How a host's facets follow it.", version = "1.0.0", changelog = @Change(version = "1.0.0", description = "First"))
+	public interface HostConstraint extends PropagationConstraint {
 	}
 
 	@Rule
@@ -107,6 +116,26 @@ public class TypeDocumentationGeneratorTest {
 		assertTrue(Files.readString(new File(out, "small-model-facet.md").toPath()).contains("Uses NoSuchType."));
 		IllegalStateException e = assertThrows(IllegalStateException.class, () -> generate(true, DanglingFacet.class));
 		assertTrue(e.getMessage().contains("NoSuchType in small-model-facet.md"));
+	}
+
+	@Test
+	public void aTypeOfAnotherModelOrOfTheISModelIsDrawnAboveTheTypesExtendingItAndWrittenWithItsOwnModel() throws Exception {
+		new TypeDocumentationGenerator(ClasspathTypeKnowledgeBuilder.buildPerModel(List.of(new ISModelRegistrationProvider(),
+				provider("Small Model", List.of(Size.class, MemoryFacet.class, Host.class)),
+				provider("Other Model", List.of(EccMemoryFacet.class, HostConstraint.class)))), folder.getRoot(), "md").generate();
+		String otherFacets = Files.readString(new File(folder.getRoot(), "other-model-facet.md").toPath());
+		assertTrue(otherFacets.contains("Facet --> MemoryFacet"));
+		assertTrue(otherFacets.contains("MemoryFacet --> EccMemoryFacet"));
+		assertTrue(otherFacets.contains("<a id=\"eccmemoryfacet\"></a>"));
+		assertFalse(otherFacets.contains("<a id=\"memoryfacet\"></a>"));
+		assertTrue(otherFacets.contains("Extends: [MemoryFacet](small-model-facet.md#memoryfacet)"));
+		assertTrue(Files.readString(new File(folder.getRoot(), "small-model-facet.md").toPath()).contains("<a id=\"memoryfacet\"></a>"));
+		String otherProperties = Files.readString(new File(folder.getRoot(), "other-model-property.md").toPath());
+		assertTrue(otherProperties.contains("Property --> PropagationConstraint"));
+		assertTrue(otherProperties.contains("PropagationConstraint --> HostConstraint"));
+		assertTrue(otherProperties.contains("<a id=\"hostconstraint\"></a>"));
+		assertFalse(otherProperties.contains("<a id=\"propagationconstraint\"></a>"));
+		assertTrue(otherProperties.contains("Extends: [PropagationConstraint](is-model.md#propagationconstraint)"));
 	}
 
 	@Test
