@@ -11,22 +11,22 @@ import java.util.TreeSet;
  */
 public class DanglingTypeReferences {
 
-	private final Map<String, Set<String>> references = new LinkedHashMap<>();
+    private final Map<String, Set<String>> references = new LinkedHashMap<>();
 
-	/** Records a name found in a file; returns an empty string, so a template can call it inline. */
-	public String record(String name, String file) {
-		references.computeIfAbsent(name, key -> new TreeSet<>()).add(file);
-		return "";
-	}
+    /** Records a name found in a file; returns an empty string, so a template can call it inline. */
+    public String record(String name, String file) {
+        references.computeIfAbsent(name, key -> new TreeSet<>()).add(file);
+        return "";
+    }
 
-	public boolean isEmpty() {
-		return references.isEmpty();
-	}
+    public boolean isEmpty() {
+        return references.isEmpty();
+    }
 
-	/** One line per name: the name and the files it appears in. */
-	public String report() {
-		StringBuilder report = new StringBuilder();
-		references.forEach((name, files) -> report.append("\n  ").append(name).append(" in ").append(String.join(", ", files)));
-		return report.toString();
-	}
+    /** One line per name: the name and the files it appears in. */
+    public String report() {
+        StringBuilder report = new StringBuilder();
+        references.forEach((name, files) -> report.append("\n  ").append(name).append(" in ").append(String.join(", ", files)));
+        return report.toString();
+    }
 }

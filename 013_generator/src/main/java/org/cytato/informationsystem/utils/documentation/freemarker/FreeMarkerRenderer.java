@@ -15,18 +15,18 @@ import freemarker.template.Configuration;
  */
 public class FreeMarkerRenderer {
 
-	private final Configuration configuration = new Configuration(Configuration.VERSION_2_3_32);
+    private final Configuration configuration = new Configuration(Configuration.VERSION_2_3_32);
 
-	public FreeMarkerRenderer(TemplateLoader overrideTemplateLoader) {
-		TemplateLoader builtIn = new ClassTemplateLoader(FreeMarkerRenderer.class, "/templates");
-		configuration.setTemplateLoader(overrideTemplateLoader == null ? builtIn
-				: new MultiTemplateLoader(new TemplateLoader[] { overrideTemplateLoader, builtIn }));
-		configuration.setDefaultEncoding("UTF-8");
-	}
+    public FreeMarkerRenderer(TemplateLoader overrideTemplateLoader) {
+        TemplateLoader builtIn = new ClassTemplateLoader(FreeMarkerRenderer.class, "/templates");
+        configuration.setTemplateLoader(overrideTemplateLoader == null ? builtIn
+                : new MultiTemplateLoader(new TemplateLoader[] { overrideTemplateLoader, builtIn }));
+        configuration.setDefaultEncoding("UTF-8");
+    }
 
-	public String render(String templateName, Map<String, ?> dataModel) throws Exception {
-		StringWriter writer = new StringWriter();
-		configuration.getTemplate(templateName).process(dataModel, writer);
-		return writer.toString();
-	}
+    public String render(String templateName, Map<String, ?> dataModel) throws Exception {
+        StringWriter writer = new StringWriter();
+        configuration.getTemplate(templateName).process(dataModel, writer);
+        return writer.toString();
+    }
 }
