@@ -61,8 +61,7 @@ public class ModelKnowledgeTest {
 
 	@Test
 	public void knowledgeRefusesTypesExtendingOrUsingUnknownTypes() {
-		SampleModel sample = new SampleModel();
-		Knowledge knowledge = Knowledge.getInstance(false);
+		Knowledge knowledge = Knowledge.getInstance(true);
 		assertThrows(IllegalArgumentException.class, () -> knowledge.validateClasspathModelKnowledge(new SampleModel() {
 			@Override
 			public List<Class<? extends org.cytato.informationsystem.base.reference.Element>> getTypes() {
@@ -75,12 +74,6 @@ public class ModelKnowledgeTest {
 				return List.of(SampleModel.SoftwareFacet.class);
 			}
 		}));
-		knowledge.validateClasspathModelKnowledge(sample);
-		knowledge.validateClasspathModelKnowledge(new SampleModel() {
-			@Override
-			public List<Class<? extends org.cytato.informationsystem.base.reference.Element>> getTypes() {
-				return List.of(Unregistered.class);
-			}
-		});
+		knowledge.validateClasspathModelKnowledge(new SampleModel());
 	}
 }

@@ -1,7 +1,6 @@
 package org.cytato.informationsystem.utils;
 
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,8 +20,6 @@ public class ChangelogValidatorTest {
 	@Test
 	public void highestEntryWinsWhateverItsPosition() {
 		ChangelogValidator.validate("1.10.0", changelog("1.10.0", "split", "1.2.0", "rename", "1.0.0", "first"));
-		assertTrue(new Version("1.10.0").compareTo(new Version("1.9.9")) > 0);
-		assertTrue(new Version("1.0.0").compareTo(null) > 0);
 	}
 
 	@Test

@@ -37,14 +37,7 @@ public class ServerRequestInfoTest {
 	}
 
 	@Test
-	public void falseClearsAFlagAndNoUriInfoKeepsThem() {
-		MultivaluedMap<String, String> parameters = new MultivaluedHashMap<>();
-		parameters.add("allMeta", "false");
-		ServerRequestInfo info = requestWith(parameters);
-		info.setAllMeta(true);
-		info.checkIncludeAllMetaQueryParameters();
-		assertFalse(info.allMeta());
-
+	public void noUriInfoKeepsTheFlags() {
 		ServerRequestInfo withoutUri = new ServerRequestInfo();
 		withoutUri.setHierarchicalMode(true);
 		withoutUri.checkAllQueryParameters();

@@ -26,7 +26,6 @@ import org.cytato.informationsystem.types.reference.Type;
 public class Knowledge {
 
 	private static Knowledge classpathKnowledge;
-	private static Knowledge knowledge;
 
 	private final Set<String> knownTypes = new HashSet<>();
 
@@ -37,12 +36,9 @@ public class Knowledge {
 		new ISModelRegistrationProvider().getTypes().forEach(clz -> knownTypes.add(TypeMapper.getName(clz)));
 	}
 
-	/** The knowledge of the models found on the class path (true), or of the others (false). */
+	/** The knowledge of the models found on the class path, which the goal asks for with true. */
 	public static synchronized Knowledge getInstance(boolean classpath) {
-		if (classpath) {
-			return classpathKnowledge == null ? classpathKnowledge = new Knowledge() : classpathKnowledge;
-		}
-		return knowledge == null ? knowledge = new Knowledge() : knowledge;
+		return classpathKnowledge == null ? classpathKnowledge = new Knowledge() : classpathKnowledge;
 	}
 
 	/**

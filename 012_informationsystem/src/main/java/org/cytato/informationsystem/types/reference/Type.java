@@ -126,11 +126,4 @@ public class Type {
 	public String getDiagram() {
 		return null;
 	}
-
-	@Override
-	public String toString() {
-		return "Type [name=" + name + ", accessType=" + accessType + ", version=" + version + ", abstract=" + abstractType
-				+ ", final=" + finalType + ", extendedTypes=" + extendedTypes + ", properties=" + properties
-				+ ", changelog=" + changelog + ", description=" + description + "]";
-	}
 }

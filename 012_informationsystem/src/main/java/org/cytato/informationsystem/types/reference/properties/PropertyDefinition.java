@@ -41,9 +41,4 @@ public class PropertyDefinition {
 	public Map<PropertyAttribute, String> getAttributes() {
 		return attributes;
 	}
-
-	@Override
-	public String toString() {
-		return name + ": " + type + (attributes.isEmpty() ? "" : " " + attributes);
-	}
 }

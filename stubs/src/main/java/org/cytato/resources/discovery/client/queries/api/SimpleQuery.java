@@ -6,12 +6,11 @@ import java.util.List;
 
 /**
  * A query over the resources of one collection, bound to $resource: conditions joined by "and",
- * extra variables, and a result expression ($resource unless set).
+ * and a result expression ($resource unless set).
  */
 public class SimpleQuery implements Query {
 
 	private final String collection;
-	private final List<String> variables = new ArrayList<>();
 	private final List<String> conditions = new ArrayList<>();
 	private String result = "$resource";
 
@@ -24,11 +23,6 @@ public class SimpleQuery implements Query {
 		return this;
 	}
 
-	public SimpleQuery addVariable(String name, String range) {
-		variables.add(", " + name + " in " + range);
-		return this;
-	}
-
 	public SimpleQuery setResult(String result) {
 		this.result = result;
 		return this;
@@ -38,7 +32,6 @@ public class SimpleQuery implements Query {
 	public String expression() {
 		StringBuilder expression = new StringBuilder("for $resource in collection('/db/Profiles/").append(collection)
 				.append("')//Resource");
-		variables.forEach(expression::append);
 		if (!conditions.isEmpty()) {
 			expression.append(" where ").append(String.join(" and ", conditions));
 		}
