@@ -1,6 +1,7 @@
 package org.cytato.informationsystem.glitebridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
@@ -15,11 +16,15 @@ import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.ClusterHarvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.SiteHarvester;
 import org.cytato.informationsystem.glitebridge.harvester.resource.StorageElementHarvester;
+import org.cytato.informationsystem.glitebridge.kimpl.KCluster;
+import org.cytato.informationsystem.glitebridge.kimpl.KGLiteResourceImpl;
 import org.cytato.informationsystem.glitebridge.kimpl.KSite;
+import org.cytato.informationsystem.glitebridge.kimpl.KStorageElement;
 import org.cytato.informationsystem.glitebridge.resource.cluster.ClusterType;
 import org.cytato.informationsystem.glitebridge.resource.cluster.ComputingElementType;
 import org.cytato.informationsystem.glitebridge.resource.site.SiteType;
 import org.cytato.informationsystem.glitebridge.resource.status.Status;
+import org.cytato.informationsystem.glitebridge.resource.storageelement.StorageAreaType;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.StorageElementType;
 import org.cytato.informationsystem.glitebridge.util.KeyValueCouple;
 import org.cytato.stubs.sam.SAMServer;
@@ -90,20 +95,46 @@ public class HarvestingTest {
 		assertEquals("httpg://lcg-se1.ifh.de:8443/srm/managerv2", se.getControlProtocol().get(0).getEndpoint().toString());
 		assertEquals(1, se.getStorageArea().size());
 		assertEquals("dteam", se.getStorageArea().get(0).getLocalID());
+		// GLUE's "volatile" names no constant: the area is kept, without a type
+		StorageAreaType area = StorageElementHarvester.harvestDetails(new KeyValueCouple<String, String>("Mds-Vo-name", "INFN-PADOVA"))
+				.get(0).getStorageElement().getStorageArea().get(0);
+		assertEquals("/dpm/pd.infn.it/home/dteam", area.getPath());
+		assertNull(area.getType());
 	}
 
 	@Test
-	public void harvestedSiteStoredAndLoadedBack() throws Exception {
+	public void harvestedResourcesStoredAndLoadedBack() throws Exception {
 		KSite site = SiteHarvester.harvestDetails(DESY).get(0);
 		site.getSite().setStatus(SiteHarvester.getStatus("DESY-ZN"));
+		assertEquals(2, assertStoresAsItLoads(site, new KSite(), "Site").getSite().getService().size());
+		assertStoresAsItLoads(ClusterHarvester.harvestDetails(DESY).get(0), new KCluster(), "Cluster");
+		assertStoresAsItLoads(StorageElementHarvester.harvestDetails(DESY).get(0), new KStorageElement(), "StorageElement");
+	}
+
+	/** Values that a resource may lack are left out when it is stored, and it loads back as it was. */
+	@Test
+	public void resourcesWithoutOptionalValuesStoredAndLoadedBack() throws Exception {
+		assertStoresAsItLoads(new KSite(), "<Site UniqueID=\"S\"><Name>S</Name>"
+				+ "<Host UniqueID=\"h\"><UpTime>5</UpTime><StorageDevice Name=\"sda\" /></Host></Site>", "Site");
+		assertStoresAsItLoads(new KCluster(), "<Cluster UniqueID=\"C\"><ComputingElement UniqueID=\"ce\"><VOView><DefaultSE>se</DefaultSE>"
+				+ "</VOView></ComputingElement><SubCluster><Name>sc</Name><Location><Name>n</Name></Location></SubCluster></Cluster>", "Cluster");
+		KStorageElement se = assertStoresAsItLoads(new KStorageElement(), "<StorageElement UniqueID=\"E\"><SizeTotal>9</SizeTotal></StorageElement>",
+				"StorageElement");
+		assertNull(se.getStorageElement().getSizeFree());
+	}
+
+	private static <T extends KGLiteResourceImpl> T assertStoresAsItLoads(T resource, String xml, String tag) throws Exception {
+		resource.load(new StringReader(xml), tag);
 		StringWriter stored = new StringWriter();
-		site.store(stored, "Site");
-		KSite loaded = new KSite();
-		loaded.load(new StringReader(stored.toString()), "Site");
-		assertEquals(2, loaded.getSite().getService().size());
-		StringWriter storedAgain = new StringWriter();
-		loaded.store(storedAgain, "Site");
-		assertEquals(stored.toString(), storedAgain.toString());
+		resource.store(stored, tag);
+		assertEquals(xml, stored.toString());
+		return resource;
+	}
+
+	private static <T extends KGLiteResourceImpl> T assertStoresAsItLoads(KGLiteResourceImpl resource, T loaded, String tag) throws Exception {
+		StringWriter stored = new StringWriter();
+		resource.store(stored, tag);
+		return assertStoresAsItLoads(loaded, stored.toString(), tag);
 	}
 
 	@Test

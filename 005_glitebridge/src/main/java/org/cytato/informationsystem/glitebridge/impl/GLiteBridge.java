@@ -20,7 +20,7 @@ public class GLiteBridge implements Serializable {
 	 * @throws CYTATOFault
 	 * 
 	 */
-	public void harvest() throws CYTATOFault {
+	public synchronized void harvest() throws CYTATOFault {
 
 		PeriodicHarvester periodicHarvester = null;
 		// The first call creates, stores and starts the periodic harvester. Later calls reuse the

@@ -124,9 +124,8 @@ public class GenericResourcesPublisher {
 	}
 	
 	/**
-	 * Publishes sites, then clusters, then storage elements. A failed registration is skipped
-	 * without logging, so the returned list holds only the IDs that were registered, in that
-	 * order.
+	 * Publishes sites, then clusters, then storage elements. A failed registration is logged and
+	 * skipped, so the returned list holds only the IDs that were registered, in that order.
 	 */
 	public List<String> publishResources(List<KSite> kSitesTotal,
 			List<KCluster> kClustersTotal,
@@ -160,6 +159,7 @@ public class GenericResourcesPublisher {
 				publishGliteResource(g, cytatoScope);
 				ids.add(id);
 			}catch (Exception e) {
+				logger.error("Not possible to publish " + id, e);
 			}
 		}
 
@@ -187,6 +187,7 @@ public class GenericResourcesPublisher {
 				publishGliteResource(g, cytatoScope);
 				ids.add(id);
 			}catch (Exception e) {
+				logger.error("Not possible to publish " + id, e);
 			}
 		}
 
@@ -217,6 +218,7 @@ public class GenericResourcesPublisher {
 				publishGliteResource(g, cytatoScope);
 				ids.add(id);
 			}catch (Exception e) {
+				logger.error("Not possible to publish " + id, e);
 			}
 		}
 		return ids;

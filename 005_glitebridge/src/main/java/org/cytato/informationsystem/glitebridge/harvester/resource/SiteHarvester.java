@@ -19,7 +19,7 @@ import org.kxml2.io.KXmlParser;
 /** All Site Harvester Implementations must extend this class */
 public class SiteHarvester {
 
-	protected static final CYTATOLog logger = new CYTATOLog(StorageElementHarvester.class);
+	protected static final CYTATOLog logger = new CYTATOLog(SiteHarvester.class);
 
 	/** Get Sites available for the VO
 	 * 

@@ -95,8 +95,9 @@ public class KCEVOViewType{
 		// A null view writes nothing, not even the root tag.
 		if(object== null) return;
 		serializer.startTag(KGCUBEResource.NS, rootTag);
-		// LocalID is written unconditionally, unlike the optional child tags below.
-		serializer.attribute(KGCUBEResource.NS, "LocalID" , object.getLocalID());
+		// A null LocalID is left out, like the optional child tags below.
+		if(object.getLocalID() != null)
+			serializer.attribute(KGCUBEResource.NS, "LocalID" , object.getLocalID());
 
 		if(object.getACL() != null){
 			KACLType.store(object.getACL(), serializer,"ACL");  

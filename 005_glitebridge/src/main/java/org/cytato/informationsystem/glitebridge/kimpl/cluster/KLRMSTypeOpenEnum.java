@@ -25,10 +25,11 @@ public class KLRMSTypeOpenEnum {
     	if (tag.equals(out)) {
 			String value = parser.nextText();
 			toReturn.setLRMSType(value);
+			// nextText() already leaves the parser on the end tag of out
+			return toReturn;
     	}
     	
-       	// After nextText the parser is on the end tag of out. The loop then returns at the next
-       	// text event or the next end tag named out.
+       	// Otherwise the loop returns at the next text event or the next end tag named out.
        	while (true) {
     		event=parser.next();
 

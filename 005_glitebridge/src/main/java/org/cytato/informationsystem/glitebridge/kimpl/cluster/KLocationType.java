@@ -75,7 +75,10 @@ public class KLocationType {
 		// back.
 		if (toStore != null) {			
 			// close ----> I need to write after other tags
-			serializer.startTag(KGCUBEResource.NS, out).attribute(KGCUBEResource.NS, "LocalID", toStore.getLocalID());
+			serializer.startTag(KGCUBEResource.NS, out);
+			if (toStore.getLocalID() != null) {
+				serializer.attribute(KGCUBEResource.NS, "LocalID", toStore.getLocalID());
+			}
 			
 			if (toStore.getName() != null) {
 				serializer.startTag(KGCUBEResource.NS, "Name").text(toStore.getName()).endTag(KGCUBEResource.NS, "Name");

@@ -130,9 +130,10 @@ public class KSubClusterType {
 		if(subClusterType == null)
 			return;
 		
-		// UniqueID is written unconditionally, unlike the optional children below, so the load
-		// side sees it even when only the defaults are set.
-		serializer.startTag(KGCUBEResource.NS, tag).attribute(KGCUBEResource.NS, "UniqueID", subClusterType.getUniqueID());
+		// A null UniqueID is left out, like the optional children below.
+		serializer.startTag(KGCUBEResource.NS, tag);
+		if(subClusterType.getUniqueID() != null)
+			serializer.attribute(KGCUBEResource.NS, "UniqueID", subClusterType.getUniqueID());
 		
 		if(subClusterType.getName() != null) {
 			serializer.startTag(KGCUBEResource.NS, "Name").text(subClusterType.getName()).endTag(KGCUBEResource.NS, "Name");

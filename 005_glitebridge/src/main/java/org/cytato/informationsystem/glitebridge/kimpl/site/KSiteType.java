@@ -196,15 +196,17 @@ public class KSiteType {
 				endTag(KGCUBEResource.NS, "Location"); 
 			}
 			
-			// Latitude and Longitude are always written; a null boxed value becomes the text
-			// "null", which load cannot parse back.
-			serializer.startTag(KGCUBEResource.NS, "Latitude").
+			if (siteType.getLatitude()!=null){
+				serializer.startTag(KGCUBEResource.NS, "Latitude").
 				text(String.valueOf(siteType.getLatitude())).
 				endTag(KGCUBEResource.NS, "Latitude"); 
+			}
 			
-			serializer.startTag(KGCUBEResource.NS, "Longitude").
+			if (siteType.getLongitude()!=null){
+				serializer.startTag(KGCUBEResource.NS, "Longitude").
 				text(String.valueOf(siteType.getLongitude())).
 				endTag(KGCUBEResource.NS, "Longitude"); 
+			}
 			
 			if (siteType.getWeb()!=null){
 				serializer.startTag(KGCUBEResource.NS, "Web").

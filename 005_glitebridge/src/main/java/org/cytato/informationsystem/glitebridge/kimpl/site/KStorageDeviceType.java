@@ -82,11 +82,11 @@ public class KStorageDeviceType {
 			if (storageDeviceType.getType()!=null)
 				serializer.attribute(KGCUBEResource.NS, "Type",storageDeviceType.getType());
 			
-			// Written even when unset, so a null Integer yields "null", which new Integer cannot
-			// read back.
-			serializer.attribute(KGCUBEResource.NS, "TransferRate",String.valueOf(storageDeviceType.getTransferRate()));
+			if (storageDeviceType.getTransferRate()!=null)
+				serializer.attribute(KGCUBEResource.NS, "TransferRate",String.valueOf(storageDeviceType.getTransferRate()));
 			
-			serializer.attribute(KGCUBEResource.NS, "Size",String.valueOf(storageDeviceType.getSize()));
+			if (storageDeviceType.getSize()!=null)
+				serializer.attribute(KGCUBEResource.NS, "Size",String.valueOf(storageDeviceType.getSize()));
 			
 			serializer.endTag(KGCUBEResource.NS, rootTag);
 			

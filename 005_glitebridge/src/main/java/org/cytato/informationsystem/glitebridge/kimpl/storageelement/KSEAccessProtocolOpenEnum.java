@@ -8,8 +8,8 @@ import org.kxml2.io.KXmlSerializer;
 public class KSEAccessProtocolOpenEnum {
 
     /**
-     * Expects the parser on the start tag named by tag; that element's text becomes the value. Any
-     * nested start tags are skipped.
+     * Expects the parser on the start tag named by tag; that element's text becomes the value, and
+     * the parser is left on its end tag.
      */
     public static SEAccessProtocolOpenEnum load(KXmlParser kxp, String tag) throws Exception{
         SEAccessProtocolOpenEnum obj = new SEAccessProtocolOpenEnum();	
@@ -18,10 +18,11 @@ public class KSEAccessProtocolOpenEnum {
         if (eleName.equals(tag)) {
             String str0 = kxp.nextText();
             obj.setSEAccessProtocolEnum(str0);
+            // nextText leaves the parser on the closing tag
+            return obj;
         }
         
-        // nextText leaves the parser on the closing tag, so this loop reads on until the next text
-        // event or another end tag named tag.
+        // Otherwise this loop reads on until the next text event or an end tag named tag.
         while (true) {
             int state = kxp.next();
             

@@ -8,8 +8,8 @@ import org.kxml2.io.KXmlSerializer;
 public class KSEControlProtocolOpenEnum {
 
     /**
-     * Expects the parser on the start tag named by tag, whose text becomes the value. Nested start
-     * tags are skipped.
+     * Expects the parser on the start tag named by tag, whose text becomes the value; the parser is
+     * left on its end tag.
      */
     public static SEControlProtocolOpenEnum load(KXmlParser kxp, String tag) throws Exception{
         SEControlProtocolOpenEnum obj = new SEControlProtocolOpenEnum();	
@@ -18,10 +18,11 @@ public class KSEControlProtocolOpenEnum {
         if (eleName.equals(tag)) {
             String str0 = kxp.nextText();
             obj.setSEControlProtocolOpenEnum(str0);
+            // After nextText the parser is on the closing tag
+            return obj;
         }
         
-        // After nextText the parser is on the closing tag; this loop then stops at the next text
-        // event or the next end tag named tag.
+        // Otherwise this loop stops at the next text event or the next end tag named tag.
         while (true) {
             int state = kxp.next();
             

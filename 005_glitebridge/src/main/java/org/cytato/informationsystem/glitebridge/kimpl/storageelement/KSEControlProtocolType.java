@@ -61,13 +61,15 @@ public class KSEControlProtocolType {
 
     public static void store(SEControlProtocolType obj, KXmlSerializer kxs, String tag) throws Exception {
         if (obj != null) {
-        	kxs.startTag(KGCUBEResource.NS, tag)	
-            .attribute(KGCUBEResource.NS, "LocalID", obj.getLocalID());
-            // Unlike the other children, Endpoint is written without a null check, so the endpoint
-            // must be set before storing.
-            kxs.startTag(KGCUBEResource.NS, "Endpoint")
-            .text(obj.getEndpoint().toString())
-            .endTag(KGCUBEResource.NS, "Endpoint");
+        	kxs.startTag(KGCUBEResource.NS, tag);
+            if (obj.getLocalID() != null){	
+                kxs.attribute(KGCUBEResource.NS, "LocalID", obj.getLocalID());
+            }
+            if (obj.getEndpoint() != null){	
+                kxs.startTag(KGCUBEResource.NS, "Endpoint")
+                .text(obj.getEndpoint().toString())
+                .endTag(KGCUBEResource.NS, "Endpoint");
+            }
             
             if (obj.getType() != null){	
                 KSEControlProtocolOpenEnum.store(obj.getType(), kxs, "Type");

@@ -23,14 +23,10 @@ public class StorageElementType {
 	private URI informationServiceURL;
 	
 	/**
-	 * This is a primitive long, so the getter reports 0 until set and never null, and passing null
-	 * to setSizeFree throws NullPointerException on unboxing.
+	 * Like sizeTotal, this may be null when unset.
 	 */
-	private long sizeFree;
+	private Long sizeFree;
 	
-	/**
-	 * Unlike sizeFree, this may be null when unset.
-	 */
 	private Long sizeTotal;
 	
 	private List<StorageAreaType> storageArea = new ArrayList<StorageAreaType>();

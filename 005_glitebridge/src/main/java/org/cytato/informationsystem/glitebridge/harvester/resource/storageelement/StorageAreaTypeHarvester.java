@@ -85,10 +85,13 @@ public class StorageAreaTypeHarvester {
 					LDAPAttribute type = entry.getAttribute("GlueSAType");
 					logger.debug("GlueSAType : "+type);
 					if(type != null && !type.getStringValue().equals("")){
-						// valueOf throws IllegalArgumentException for any type string that is not
-						// an exact enum constant name. It is not caught here, so it ends the whole
-						// consume call and discards the areas already collected.
-						storageAreaType.setType(StorageElement.SATypeEnum.valueOf(type.getStringValue()));
+						// valueOf needs the exact enum constant name. Any other text leaves the type
+						// unset instead of failing the entry.
+						try{
+							storageAreaType.setType(StorageElement.SATypeEnum.valueOf(type.getStringValue()));
+						}catch(Exception e){
+							logger.error("Not possible create SATypeEnum from "+type.getStringValue());
+						}
 					}
 					// GlueSAUniqueID
 					logger.debug("GlueSAUniqueID : "+entry.getAttribute("GlueSAUniqueID"));
