@@ -430,7 +430,7 @@ public class TypeDocumentationGenerator {
 
             // Sections for the IS Model types of this dag
             Dag<Type> dag = providerKnowledge.getDag(at);
-            if (dag != null) {
+            if (dag != null && dag.getRootNode() != null) {
                 // rawLevel 0 is the dag root, so the is-model pass writes the root type too.
                 collectSections(dag.getRootNode(), 0, isModelTypeNames, modelKnowledge, true, sections, null);
             }
