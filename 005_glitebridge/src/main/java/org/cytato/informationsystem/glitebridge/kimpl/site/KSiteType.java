@@ -198,14 +198,14 @@ public class KSiteType {
 			
 			if (siteType.getLatitude()!=null){
 				serializer.startTag(KGCUBEResource.NS, "Latitude").
-				text(String.valueOf(siteType.getLatitude())).
-				endTag(KGCUBEResource.NS, "Latitude"); 
+					text(String.valueOf(siteType.getLatitude())).
+					endTag(KGCUBEResource.NS, "Latitude"); 
 			}
 			
 			if (siteType.getLongitude()!=null){
 				serializer.startTag(KGCUBEResource.NS, "Longitude").
-				text(String.valueOf(siteType.getLongitude())).
-				endTag(KGCUBEResource.NS, "Longitude"); 
+					text(String.valueOf(siteType.getLongitude())).
+					endTag(KGCUBEResource.NS, "Longitude"); 
 			}
 			
 			if (siteType.getWeb()!=null){
