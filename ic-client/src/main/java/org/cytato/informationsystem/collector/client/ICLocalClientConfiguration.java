@@ -193,14 +193,14 @@ public class ICLocalClientConfiguration {
 		}
 
 		// Data path
-		String c_data_pathString = properties.getProperty(CONFIG_DATA_PATH);
+		String c_data_path = properties.getProperty(CONFIG_DATA_PATH);
 		// IC_CLIENT_DATA_PATH takes precedence, and IC_DATA_PATH is read only when it is absent.
 		// If both are absent, the current data_path is kept.
-		if (c_data_pathString == null) {
-			c_data_pathString = properties.getProperty(CONFIG_DATA_PATH_ALIAS);
+		if (c_data_path == null) {
+			c_data_path = properties.getProperty(CONFIG_DATA_PATH_ALIAS);
 		}
-		if (c_data_pathString != null) {
-			this.data_path = c_data_pathString;
+		if (c_data_path != null) {
+			this.data_path = c_data_path;
 		}
 
 		return this;
