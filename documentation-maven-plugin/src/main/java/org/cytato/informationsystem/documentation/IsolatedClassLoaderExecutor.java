@@ -66,7 +66,7 @@ public class IsolatedClassLoaderExecutor {
 					RegistrationProvider provider = (RegistrationProvider) providerClass.getDeclaredConstructor().newInstance();
 
 					// Models other than the base IS model depend on it, so register the IS model provider first
-					if (!"Information System (IS) Model".equals(provider.getModelName())) {
+					if (!ISModelRegistrationProvider.IS_MODEL_NAME.equals(provider.getModelName())) {
 						// Prefers the IS provider as loaded by the project loader; if that fails,
 						// the plugin's own copy is used.
 						try {

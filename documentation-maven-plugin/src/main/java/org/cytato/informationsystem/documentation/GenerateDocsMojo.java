@@ -56,7 +56,6 @@ public class GenerateDocsMojo extends AbstractMojo {
         // Any failure, including a provider class that does not implement RegistrationProvider, is
         // wrapped in a MojoExecutionException so the build fails.
         try {
-            @SuppressWarnings("unchecked")
             List<String> classpathElements = project.getCompileClasspathElements();
 
             IsolatedClassLoaderExecutor executor = new IsolatedClassLoaderExecutor();
