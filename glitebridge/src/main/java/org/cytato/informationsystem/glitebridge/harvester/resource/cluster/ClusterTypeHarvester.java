@@ -82,14 +82,14 @@ public class ClusterTypeHarvester {
 				KeyValueCouple<String, String> clusterCouple = new KeyValueCouple<String, String>("GlueClusterUniqueID", uniqueID);
 				// Each sub-harvest fails on its own; the cluster is still added.
 				try {
-					QueryObject query = (QueryObject) QueryPool.getQueryPool().get("ComputingElement");
+					QueryObject query = QueryPool.getQueryPool().get("ComputingElement");
 					String filter = "(&" + query.getQueryFilter() + "(GlueForeignKey=GlueClusterUniqueID=" + uniqueID + "))";
 					clusterType.setComputingElement(search(query, filter, computingElementConsumer, siteCouple));
 				} catch (Exception e) {
 					logger.error("Not possibile to harvest Computing Element", e);
 				}
 				try {
-					QueryObject query = (QueryObject) QueryPool.getQueryPool().get("SubCluster");
+					QueryObject query = QueryPool.getQueryPool().get("SubCluster");
 					clusterType.setSubCluster(search(query, query.getQueryFilter(), subClusterConsumer, siteCouple, clusterCouple));
 				} catch (Exception e) {
 					logger.error("Not possibile to harvest Sub Cluster", e);
@@ -282,7 +282,7 @@ public class ClusterTypeHarvester {
 	@SuppressWarnings("unchecked")
 	public static List<ClusterType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception {
 		try {
-			QueryObject query = (QueryObject) QueryPool.getQueryPool().get("Cluster");
+			QueryObject query = QueryPool.getQueryPool().get("Cluster");
 			return search(query, query.getQueryFilter(), clusterConsumer, couples);
 		} catch (LDAPException e) {
 			logger.error(e);

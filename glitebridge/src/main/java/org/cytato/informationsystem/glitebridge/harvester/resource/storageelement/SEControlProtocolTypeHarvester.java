@@ -12,7 +12,6 @@ import java.util.List;
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.SEControlProtocolOpenEnum;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.SEControlProtocolType;
@@ -121,8 +120,8 @@ public class SEControlProtocolTypeHarvester {
 	 */
 	public static List<SEControlProtocolType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception {
 		try{
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get("SEControlProtocol")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get("SEControlProtocol")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("SEControlProtocol").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("SEControlProtocol").getQueryFilter();
 			for (KeyValueCouple<String, String> keyValueCouple : couples) {
 				baseDN = keyValueCouple.toString()+","+baseDN;
 			}

@@ -12,7 +12,6 @@ import java.util.List;
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.resource.site.CESEBindType;
 import org.cytato.informationsystem.glitebridge.resource.site.ServiceType;
@@ -176,8 +175,8 @@ public class SiteTypeHarvester {
 	 */
 	public static List<SiteType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception{
 		try{
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get("Site")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get("Site")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("Site").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("Site").getQueryFilter();
 			for(KeyValueCouple<String, String> keyValueCouple : couples)
 				baseDN = keyValueCouple.toString()+","+baseDN;
 			logger.debug("Getting Site Detail. Search with BaseDN = "+baseDN+" Query Filter = "+queryFilter);

@@ -12,7 +12,6 @@ import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.VOFilter;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.resource.StorageElement;
@@ -208,8 +207,8 @@ public class StorageAreaTypeHarvester {
 	 */
 	public static List<StorageAreaType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception {
 		try{
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get("StorageArea")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get("StorageArea")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("StorageArea").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("StorageArea").getQueryFilter();
 			for (KeyValueCouple<String, String> keyValueCouple : couples) {
 				baseDN = keyValueCouple.toString()+","+baseDN;
 			}

@@ -66,12 +66,12 @@ public abstract class SAMHarvester {
 		// is appended as is, with no URL encoding. A missing or empty list adds no "?".
 		if (keysValues != null && keysValues.length > 0
 				&& !keysValues[0].isEmpty()) {
-			boolean firtKey = true;
+			boolean firstKey = true;
 			List<KeyValueCouple<String, String>> list = keysValues[0];
 			for (KeyValueCouple<String, String> parameter : list) {
-				if (firtKey) {
+				if (firstKey) {
 					sb.append("?");
-					firtKey = false;
+					firstKey = false;
 				} else {
 					sb.append("&");
 				}

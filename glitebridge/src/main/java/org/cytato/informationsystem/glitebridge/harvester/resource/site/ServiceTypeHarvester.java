@@ -13,7 +13,6 @@ import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.VOFilter;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.resource.Site;
@@ -221,8 +220,8 @@ public class ServiceTypeHarvester {
 	 */
 	public static List<ServiceType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception{
 		try{
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get("Service")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get("Service")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("Service").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("Service").getQueryFilter();
 			for(KeyValueCouple<String, String> keyValueCouple : couples)
 				baseDN = keyValueCouple.toString()+","+baseDN;
 			logger.debug("Getting Site Detail. Search with BaseDN = "+baseDN+" Query Filter = "+queryFilter);

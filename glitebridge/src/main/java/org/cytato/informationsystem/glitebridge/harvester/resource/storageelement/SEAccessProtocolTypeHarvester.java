@@ -12,7 +12,6 @@ import java.util.List;
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.SEAccessProtocolOpenEnum;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.SEAccessProtocolType;
@@ -133,8 +132,8 @@ public class SEAccessProtocolTypeHarvester {
 	 */
 	public static List<SEAccessProtocolType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception {
 		try{
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get("SEAccessProtocol")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get("SEAccessProtocol")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("SEAccessProtocol").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("SEAccessProtocol").getQueryFilter();
 			for (KeyValueCouple<String, String> keyValueCouple : couples) {
 				baseDN = keyValueCouple.toString()+","+baseDN;
 			}

@@ -86,8 +86,7 @@ public class GenericResourcesPublisher {
 		
 		List<String> ids = new ArrayList<String>();
 		
-		CYTATOGenericQuery query = (CYTATOGenericQuery) isClient
-				.getQuery(CYTATOGenericQuery.class);
+		CYTATOGenericQuery query = isClient.getQuery(CYTATOGenericQuery.class);
 		
 		// escape the value for use inside an XQuery string literal
 		String escapedType = secondaryType == null ? null

@@ -62,9 +62,7 @@ public class ServiceContext extends CYTATOServiceContext {
 		password = (String) getProperty("password", true);
 		// Only a mask is logged, never the password value.
 		logger.debug("Password : ********");
-		String tempBDIIQueriesPoolFile = (String) getProperty("bdiiQueriesPoolFile",
-				true);
-		bdiiQueriesPoolFile = getFile(tempBDIIQueriesPoolFile, true);
+		bdiiQueriesPoolFile = getFile((String) getProperty("bdiiQueriesPoolFile", true), true);
 		logger.debug("BDII Queries Pool File : "+ bdiiQueriesPoolFile.getAbsolutePath());
 		vo = (String) getProperty("VO", true);
 		logger.debug("VO where getting information from BDII : " + vo);

@@ -12,7 +12,6 @@ import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.VOFilter;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.resource.cluster.CEVOViewType;
@@ -206,10 +205,9 @@ public class CEVOViewTypeHarvester {
 
 		try {
 
-			// Base DN and filter come from the VOView entry of the query pool, and the cast
-			// assumes that entry is a QueryObject.
-			String baseDN=((QueryObject)QueryPool.getQueryPool().get("VOView")).getBaseDN();
-			String queryFilter=((QueryObject)QueryPool.getQueryPool().get("VOView")).getQueryFilter();
+			// Base DN and filter come from the VOView entry of the query pool.
+			String baseDN=QueryPool.getQueryPool().get("VOView").getBaseDN();
+			String queryFilter=QueryPool.getQueryPool().get("VOView").getQueryFilter();
 
 			// Each couple is prepended, so the last one ends up leftmost: couples A then B over
 			// base D give B,A,D. With no couples the base DN is used as is.

@@ -12,7 +12,6 @@ import java.util.List;
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.resource.StorageElement;
 import org.cytato.informationsystem.glitebridge.resource.storageelement.SEAccessProtocolType;
@@ -218,10 +217,8 @@ public class StorageElementTypeHarvester {
 	public static List<StorageElementType> harvestDetails(
 			KeyValueCouple<String, String>... couples) throws Exception {
 		try {
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get(
-					"SE")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get(
-					"SE")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("SE").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("SE").getQueryFilter();
 
 			for (KeyValueCouple<String, String> keyValueCouple : couples) {
 				baseDN = keyValueCouple.toString() + "," + baseDN;

@@ -11,7 +11,6 @@ import java.util.List;
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.Harvester;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.LDAPManager;
-import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryObject;
 import org.cytato.informationsystem.glitebridge.harvester.ldap.QueryPool;
 import org.cytato.informationsystem.glitebridge.resource.site.CESEBindType;
 import org.cytato.informationsystem.glitebridge.util.KeyValueCouple;
@@ -102,8 +101,8 @@ public class CESEBindTypeHarvester {
 	 */
 	public static List<CESEBindType> harvestDetails(KeyValueCouple<String, String>... couples) throws Exception{
 		try{
-			String baseDN = ((QueryObject) QueryPool.getQueryPool().get("CESEBind")).getBaseDN();
-			String queryFilter = ((QueryObject) QueryPool.getQueryPool().get("CESEBind")).getQueryFilter();
+			String baseDN = QueryPool.getQueryPool().get("CESEBind").getBaseDN();
+			String queryFilter = QueryPool.getQueryPool().get("CESEBind").getQueryFilter();
 			for(KeyValueCouple<String, String> keyValueCouple : couples)
 				baseDN = keyValueCouple.toString()+","+baseDN;
 			logger.debug("Getting Site Detail. Search with BaseDN = "+baseDN+" Query Filter = "+queryFilter);
