@@ -94,12 +94,9 @@ public class ServerRequestInfo implements RequestInfo {
 			List<String> queryParameterList = uriInfo.getQueryParameters().get(queryParameterKey);
 			if (queryParameterList != null && queryParameterList.size() > 0) {
 				// Only the first value counts: ?includeMeta=true&includeMeta=false turns the flag
-				// on.
-				String booleanString = queryParameterList.get(0);
-				// Boolean.valueOf gives true only for "true" in any case. "1", "yes" or an empty
-				// value give false, which clears the flag.
-				boolean bool = Boolean.valueOf(booleanString);
-				setIfAllowed(queryParameterKey, bool);
+				// on. Boolean.valueOf gives true only for "true" in any case. "1", "yes" or an
+				// empty value give false, which clears the flag.
+				setIfAllowed(queryParameterKey, Boolean.valueOf(queryParameterList.get(0)));
 			}
 		}catch (Throwable t) {
 			logger.warn("Unable to properly set the Hierarchical Mode is set", t.getMessage());
