@@ -39,8 +39,7 @@ public class ContextUtility {
         ObjectMapper objectMapper = ElementMapper.getObjectMapper();
         TypeFactory typeFactory = objectMapper.getTypeFactory();
         JavaType mapType = typeFactory.constructMapType(HashMap.class, UUID.class, String.class);
-        Map<UUID, String> contexts = objectMapper.readValue(objectnode, mapType);
-        return contexts;
+        return objectMapper.readValue(objectnode, mapType);
     }
 
     /**
@@ -124,11 +123,11 @@ public class ContextUtility {
             List<Context> children = context.getChildren();
             // The children list is cleared and refilled through addChild, so iteration runs over a
             // copy. A child whose ID is not in the response keeps its own parsed object.
-            List<Context> New = new ArrayList<>(children);
+            List<Context> parsedChildren = new ArrayList<>(children);
             children.clear();
 
             // re-point to known Context objects
-            for (Context child : New)
+            for (Context child : parsedChildren)
                 context.addChild(knownContexts.getOrDefault(child.getID(), child));
         }
 
