@@ -116,7 +116,7 @@ public class TypeDocumentationGenerator {
         Set<String> isModelTypeNames = new LinkedHashSet<>();
         // The key must match IS_MODEL exactly; without it there is no is-model page and no name is
         // treated as an IS Model type.
-        ModelKnowledge<Type, SchemaTypeInformation> isModelKnowledge = perModelKnowledge.get("Information System (IS) Model");
+        ModelKnowledge<Type, SchemaTypeInformation> isModelKnowledge = perModelKnowledge.get(IS_MODEL);
         if (isModelKnowledge != null) {
             isModelTypeNames.addAll(collectAllTypeNames(isModelKnowledge));
         }
