@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.resource.cluster.ClusterTypeHarvester;
+import org.cytato.informationsystem.glitebridge.harvester.sam.SAMConstants;
 import org.cytato.informationsystem.glitebridge.harvester.sam.SAMHarvester;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.kimpl.KCluster;
@@ -52,16 +53,14 @@ public abstract class ClusterHarvester {
 	 * used for harvesting details. Failures are logged and rethrown unchanged.
 	 */
 	public static String  harvestClusterStatus(String siteName) throws Exception {
-		String query="service_endpoint_status.jsp";
-
 		List<KeyValueCouple<String, String>> parameters=new ArrayList<KeyValueCouple<String, String>>();
 
-		parameters.add(new KeyValueCouple<String,String>("VO_name", ServiceContext.getContext().getStatusVO()));
-		parameters.add(new KeyValueCouple<String,String>("Service_type", "CE"));
-		parameters.add(new KeyValueCouple<String,String>("Site_name", siteName));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_VO_NAME_PARAMETER, ServiceContext.getContext().getStatusVO()));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SERVICE_TYPE_PARAMETER, "CE"));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SITE_NAME_PARAMETER, siteName));
 
 		try {
-			return SAMHarvester.getInfo(query, parameters);
+			return SAMHarvester.getInfo(SAMConstants.SAM_SERVICE_ENDPOINT_STATUS_QUERY, parameters);
 		} catch (Exception e) {
 			logger.error(e);
 			throw e;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.resource.site.SiteTypeHarvester;
+import org.cytato.informationsystem.glitebridge.harvester.sam.SAMConstants;
 import org.cytato.informationsystem.glitebridge.harvester.sam.SAMHarvester;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.kimpl.KSite;
@@ -27,14 +28,12 @@ public class SiteHarvester {
 	 * @throws Exception : if some error occurs
 	 */
 	public static String harvestSitesAvailableOnVO() throws Exception {
-		String query="services_per_vo.jsp";
-
 		List<KeyValueCouple<String, String>> parameters=new ArrayList<KeyValueCouple<String, String>>();
 
 		// Unlike the status query, this one filters by the VO from getVO(), not getStatusVO().
-		parameters.add(new KeyValueCouple<String,String>("VO_name", ServiceContext.getContext().getVO()));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_VO_NAME_PARAMETER, ServiceContext.getContext().getVO()));
 		try {
-			return SAMHarvester.getInfo(query, parameters);
+			return SAMHarvester.getInfo(SAMConstants.SAM_SERVICES_PER_VO_QUERY, parameters);
 		} catch (Exception e) {
 			String error="Error while harvesting sites from SAM";
 			logger.error(error,e);
@@ -70,17 +69,15 @@ public class SiteHarvester {
 	 * @throws Exception : if some error occurs
 	 */
 	public static String harvestSitesStatus(String siteName) throws Exception {
-		String query="site_status.jsp";
-
 		List<KeyValueCouple<String, String>> parameters=new ArrayList<KeyValueCouple<String, String>>();
 
 		// Status queries use the status VO, which is read separately from the VO used by
 		// harvestSitesAvailableOnVO.
-		parameters.add(new KeyValueCouple<String,String>("VO_name", ServiceContext.getContext().getStatusVO()));
-		parameters.add(new KeyValueCouple<String,String>("Site_name", siteName));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_VO_NAME_PARAMETER, ServiceContext.getContext().getStatusVO()));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SITE_NAME_PARAMETER, siteName));
 
 		try {
-			return SAMHarvester.getInfo(query, parameters);
+			return SAMHarvester.getInfo(SAMConstants.SAM_SITE_STATUS_QUERY, parameters);
 		} catch (Exception e) {
 			throw e;
 		}

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.cytato.common.core.utils.logging.CYTATOLog;
 import org.cytato.informationsystem.glitebridge.harvester.resource.storageelement.StorageElementTypeHarvester;
+import org.cytato.informationsystem.glitebridge.harvester.sam.SAMConstants;
 import org.cytato.informationsystem.glitebridge.harvester.sam.SAMHarvester;
 import org.cytato.informationsystem.glitebridge.impl.ServiceContext;
 import org.cytato.informationsystem.glitebridge.kimpl.KStorageElement;
@@ -45,20 +46,18 @@ public abstract class StorageElementHarvester {
 	// Status
 	public static String harvestStorageElementStatus(String siteName) throws Exception {
 		// Same SAM page as the cluster status query; only the service types differ.
-		String query="service_endpoint_status.jsp";
-
 		List<KeyValueCouple<String, String>> parameters=new ArrayList<KeyValueCouple<String, String>>();
 
-		parameters.add(new KeyValueCouple<String,String>("VO_name", ServiceContext.getContext().getStatusVO()));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_VO_NAME_PARAMETER, ServiceContext.getContext().getStatusVO()));
 		// Service_type is added four times, once per type (SE, SRM, SRMv1, SRMv2). Each stays a
 		// separate couple in the list handed to SAMHarvester, so none replaces another here.
-		parameters.add(new KeyValueCouple<String,String>("Service_type", "SE"));
-		parameters.add(new KeyValueCouple<String,String>("Service_type", "SRM"));
-		parameters.add(new KeyValueCouple<String,String>("Service_type", "SRMv1"));
-		parameters.add(new KeyValueCouple<String,String>("Service_type", "SRMv2"));
-		parameters.add(new KeyValueCouple<String,String>("Site_name", siteName));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SERVICE_TYPE_PARAMETER, "SE"));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SERVICE_TYPE_PARAMETER, "SRM"));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SERVICE_TYPE_PARAMETER, "SRMv1"));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SERVICE_TYPE_PARAMETER, "SRMv2"));
+		parameters.add(new KeyValueCouple<String,String>(SAMConstants.SAM_SITE_NAME_PARAMETER, siteName));
 		try {
-			return SAMHarvester.getInfo(query, parameters);
+			return SAMHarvester.getInfo(SAMConstants.SAM_SERVICE_ENDPOINT_STATUS_QUERY, parameters);
 		} catch (Exception e) {
 			logger.error(e);
 			throw e;
