@@ -54,9 +54,9 @@ public class GenericResourcesPublisher {
 	 * rethrown.
 	 */
 	public <T> void publishGliteResource(
-			CYTATOGenericResourceCreator<T> g, CYTATOScope cytaToScope)
+			CYTATOGenericResourceCreator<T> creator, CYTATOScope cytaToScope)
 			throws Exception {
-		CYTATOGenericResource genericResource = g.createResource();
+		CYTATOGenericResource genericResource = creator.createResource();
 
 		logger.debug("Registering Generic Resource on "
 				+ cytaToScope.toString());
@@ -135,7 +135,7 @@ public class GenericResourcesPublisher {
 			// ID from colliding. A null unique ID yields "Site-null", while the name falls back to
 			// "gLite Site".
 			final String id = "Site-" + site.getSite().getUniqueID();
-			CYTATOGenericResourceCreator<KSite> g = new CYTATOGenericResourceCreator<KSite>() {
+			CYTATOGenericResourceCreator<KSite> creator = new CYTATOGenericResourceCreator<KSite>() {
 				@Override
 				public CYTATOGenericResource createResource() throws Exception {
 					CYTATOGenericResource genericResource = (CYTATOGenericResource) GHNContext
@@ -155,7 +155,7 @@ public class GenericResourcesPublisher {
 			};
 			// Catching here keeps one failing site from stopping the rest of the batch.
 			try {
-				publishGliteResource(g, cytatoScope);
+				publishGliteResource(creator, cytatoScope);
 				ids.add(id);
 			}catch (Exception e) {
 				logger.error("Not possible to publish " + id, e);
@@ -164,7 +164,7 @@ public class GenericResourcesPublisher {
 
 		for (final KCluster cluster : kClustersTotal) {
 			final String id = "Cluster-" + cluster.getCluster().getUniqueID();
-			CYTATOGenericResourceCreator<KCluster> g = new CYTATOGenericResourceCreator<KCluster>() {
+			CYTATOGenericResourceCreator<KCluster> creator = new CYTATOGenericResourceCreator<KCluster>() {
 				@Override
 				public CYTATOGenericResource createResource() throws Exception {
 					CYTATOGenericResource genericResource = (CYTATOGenericResource) GHNContext
@@ -183,7 +183,7 @@ public class GenericResourcesPublisher {
 				}
 			};
 			try {
-				publishGliteResource(g, cytatoScope);
+				publishGliteResource(creator, cytatoScope);
 				ids.add(id);
 			}catch (Exception e) {
 				logger.error("Not possible to publish " + id, e);
@@ -192,7 +192,7 @@ public class GenericResourcesPublisher {
 
 		for (final KStorageElement storageElement : kStorageElementsTotal) {
 			final String id = "StorageElement-" + storageElement.getStorageElement().getUniqueID();
-			CYTATOGenericResourceCreator<KStorageElement> g = new CYTATOGenericResourceCreator<KStorageElement>() {
+			CYTATOGenericResourceCreator<KStorageElement> creator = new CYTATOGenericResourceCreator<KStorageElement>() {
 				@Override
 				public CYTATOGenericResource createResource() throws Exception {
 					CYTATOGenericResource genericResource = (CYTATOGenericResource) GHNContext
@@ -214,7 +214,7 @@ public class GenericResourcesPublisher {
 			};
 			
 			try {
-				publishGliteResource(g, cytatoScope);
+				publishGliteResource(creator, cytatoScope);
 				ids.add(id);
 			}catch (Exception e) {
 				logger.error("Not possible to publish " + id, e);

@@ -23,35 +23,32 @@ public class KClusterType{
 	public static ClusterType load(KXmlParser parser, String rootTag) throws Exception {
     	// The parser must sit on the rootTag start tag. The loop returns at the first end tag
     	// named rootTag and fails if the document ends first.
-    	ClusterType of = new ClusterType();
+    	ClusterType clusterType = new ClusterType();
     	String attribute = parser.getAttributeValue(KGCUBEResource.NS,"UniqueID");
-	    if(attribute != null)of.setUniqueID(attribute);
+	    if(attribute != null)clusterType.setUniqueID(attribute);
 	    String name = "";
 	    while(true){
            switch(parser.next()){
 	                  case XmlPullParser.START_TAG :
 	                	   name = parser.getName();	                     
 	                       if(name.equals("Name")){
-	                    	   String v = parser.nextText();
-	                           of.setName(v);	                    	   	                    	    
+	                    	   clusterType.setName(parser.nextText());	                    	   	                    	    
 	                       }else if(name.equals("TmpDir")){
-	                    	   String v = parser.nextText();
-	                           of.setTmpDir(v);	                    	   	                    	    
+	                    	   clusterType.setTmpDir(parser.nextText());	                    	   	                    	    
 	                       }else if(name.equals("WNTmpDir")){
-	                    	   String v = parser.nextText();
-	                           of.setWNTmpDir(v);	                    	   	                    	    
+	                    	   clusterType.setWNTmpDir(parser.nextText());	                    	   	                    	    
 	                       }else if(name.equals("ComputingElement")){
-	                    	   ComputingElementType v = KComputingElementType.load(parser, "ComputingElement");
+	                    	   ComputingElementType computingElement = KComputingElementType.load(parser, "ComputingElement");
 	                           // Each ComputingElement tag is appended, so repeated tags keep
 	                           // document order. getComputingElement() must return a non-null,
 	                           // modifiable list.
-	                           of.getComputingElement().add(v);	                    	   	                    	    
+	                           clusterType.getComputingElement().add(computingElement);	                    	   	                    	    
 	                       }else if(name.equals("SubCluster")){
-	                    	   SubClusterType v = KSubClusterType.load(parser, "SubCluster");
+	                    	   SubClusterType subCluster = KSubClusterType.load(parser, "SubCluster");
 	                           // SubCluster elements accumulate the same way as ComputingElement.
-	                           of.getSubCluster().add(v);	                    	   	                    	    
+	                           clusterType.getSubCluster().add(subCluster);	                    	   	                    	    
 	                       }else if(name.equals("Status")){
-	                           of.setStatus(KStatus.load(parser, "Status"));	                    	   	                    	    
+	                           clusterType.setStatus(KStatus.load(parser, "Status"));	                    	   	                    	    
 	                       }
 
 	                       break;
@@ -60,7 +57,7 @@ public class KClusterType{
 	                  case XmlPullParser.END_DOCUMENT: throw new Exception("Parsing failed at KClusterType");
 	                  case XmlPullParser.END_TAG :
 	                       name = parser.getName();
-	                       if(name.equals(rootTag))  return of;
+	                       if(name.equals(rootTag))  return clusterType;
 	                       break;
 	     
 	                  default : break;

@@ -45,7 +45,7 @@ public class KHostArchitectureFullType {
 			throws Exception {
 
 		if (object != null) {
-			ExtraSerializer<HostArchitectureFullType> extraSeralizer = new ExtraSerializer<HostArchitectureFullType>() {
+			ExtraSerializer<HostArchitectureFullType> extraSerializer = new ExtraSerializer<HostArchitectureFullType>() {
 
 				@Override
 				public void serializeExtraTags(KXmlSerializer serializer, HostArchitectureFullType object)
@@ -63,7 +63,7 @@ public class KHostArchitectureFullType {
 
 			};
 
-			KHostArchitectureType.store(object, serializer, rootTag, extraSeralizer);
+			KHostArchitectureType.store(object, serializer, rootTag, extraSerializer);
 		}
 
 	}

@@ -16,8 +16,7 @@ public class KSEAccessProtocolOpenEnum {
 
         String eleName = kxp.getName();
         if (eleName.equals(tag)) {
-            String str0 = kxp.nextText();
-            obj.setSEAccessProtocolEnum(str0);
+            obj.setSEAccessProtocolEnum(kxp.nextText());
             // nextText leaves the parser on the closing tag
             return obj;
         }

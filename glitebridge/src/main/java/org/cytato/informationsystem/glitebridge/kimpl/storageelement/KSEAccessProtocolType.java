@@ -18,9 +18,9 @@ public class KSEAccessProtocolType {
         SEAccessProtocolType obj = new SEAccessProtocolType();	
         // Attributes can only be read while the parser sits on the start tag, so this must come
         // before the first next().
-        String uniqueID = kxp.getAttributeValue(KGCUBEResource.NS, "LocalID");
-        if (uniqueID != null){	
-            obj.setLocalID(uniqueID);
+        String localID = kxp.getAttributeValue(KGCUBEResource.NS, "LocalID");
+        if (localID != null){	
+            obj.setLocalID(localID);
         }
         
         String element = "";	  

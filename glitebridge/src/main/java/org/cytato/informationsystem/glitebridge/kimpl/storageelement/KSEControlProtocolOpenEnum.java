@@ -16,8 +16,7 @@ public class KSEControlProtocolOpenEnum {
         
         String eleName = kxp.getName();
         if (eleName.equals(tag)) {
-            String str0 = kxp.nextText();
-            obj.setSEControlProtocolOpenEnum(str0);
+            obj.setSEControlProtocolOpenEnum(kxp.nextText());
             // After nextText the parser is on the closing tag
             return obj;
         }

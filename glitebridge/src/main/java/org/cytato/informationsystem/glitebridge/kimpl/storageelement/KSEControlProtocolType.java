@@ -19,9 +19,9 @@ public class KSEControlProtocolType {
     
         // Must run before next(), because attributes are only available while the parser is on the
         // start tag.
-        String uniqueID = kxp.getAttributeValue(KGCUBEResource.NS, "LocalID");
-        if (uniqueID != null){	
-            obj.setLocalID(uniqueID);
+        String localID = kxp.getAttributeValue(KGCUBEResource.NS, "LocalID");
+        if (localID != null){	
+            obj.setLocalID(localID);
         }
         String element = "";	  
         while (true) {

@@ -18,9 +18,9 @@ public class KStorageAreaType {
     
         // Read before the first next(), while the parser is still on the start tag that carries
         // the attribute.
-        String uniqueID = kxp.getAttributeValue(KGCUBEResource.NS, "LocalID");
-        if (uniqueID != null){	
-            obj.setLocalID(uniqueID);
+        String localID = kxp.getAttributeValue(KGCUBEResource.NS, "LocalID");
+        if (localID != null){	
+            obj.setLocalID(localID);
         }
         
         String element = "";	

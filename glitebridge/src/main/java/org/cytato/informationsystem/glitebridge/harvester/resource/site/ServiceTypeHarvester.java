@@ -204,8 +204,8 @@ public class ServiceTypeHarvester {
 				LDAPAttribute glueForeignKey = entry.getAttribute("GlueForeignKey");
 				logger.debug("GlueForeignKey : "+glueForeignKey);
 				
-				LDAPAttribute chukKey = entry.getAttribute("GlueChunkKey");
-				logger.debug("GlueChunkKey : "+chukKey);
+				LDAPAttribute chunkKey = entry.getAttribute("GlueChunkKey");
+				logger.debug("GlueChunkKey : "+chunkKey);
 				
 				services.add(serviceType);
 				
